@@ -957,7 +957,7 @@ public class EsToolWindow extends JFrame {
         // jarsigner reads the unsigned APK from noSingApkPath under sourceDir/dist, so the build
         // above has to leave its output there. runDos never reports failure, so this step runs
         // even when the build produced nothing.
-        runDos("jarsigner -verbose -storepass KEYSTORE_PASSWORD -keypass KEYSTORE_PASSWORD -keystore " + keyStorePath + " -signedjar " + savePath + " -digestalg SHA1 -sigalg MD5withRSA " + noSingApkPath + " huawei");
+        runDos("jarsigner -verbose -storepass KEYSTORE_PASSWORD -keypass KEY_PASSWORD -keystore " + keyStorePath + " -signedjar " + savePath + " -digestalg SHA1 -sigalg MD5withRSA " + noSingApkPath + " huawei");
 
         // 进度条更新
         progressBar.setValue(100);

@@ -1,0 +1,28 @@
+package com.obravel.wallpapertool;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class XmlUtilTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void testChangeElementSetsNameAndDescriptionOnly() throws Exception {
+        File xml = tmp.newFile("strings.xml");
+        Files.write(xml.toPath(), ("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<resources>\n"
+                + "    <string name=\"app_name\">LiveDemo</string>\n    <string name=\"des\">LiveDemo</string>\n"
+                + "    <string name=\"other\">Keep</string>\n</resources>\n").getBytes("UTF-8"));
+        XmlUtil.changeElement(xml.getPath(), "海浪", "Blue sea");
+        String text = new String(Files.readAllBytes(xml.toPath()), "UTF-8");
+        assertTrue(text, text.contains("<string name=\"app_name\">海浪</string>"));
+        assertTrue(text, text.contains("<string name=\"des\">Blue sea</string>"));
+        assertTrue(text, text.contains("<string name=\"other\">Keep</string>"));
+    }
+}
