@@ -40,12 +40,12 @@ public class FileUtil {
      * 把from下的所有内容复制到to中，to及其上级目录不存在时创建，已有的文件被覆盖
      */
     public static void copyDir(String from, String to) {
-        new File(to).mkdirs();
         File[] files = new File(from).listFiles();
         if (files == null) {
             System.out.println("复制的文件夹不存在：" + from);
             return;
         }
+        new File(to).mkdirs();
         for (File f : files) {
             String toPath = to + File.separator + f.getName();
             if (f.isDirectory()) {
