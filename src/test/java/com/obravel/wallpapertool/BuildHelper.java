@@ -3,6 +3,7 @@ package com.obravel.wallpapertool;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
@@ -13,6 +14,7 @@ import java.util.Scanner;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 import javax.swing.JButton;
@@ -50,26 +52,36 @@ class BuildHelper {
         }
     }
 
-    /** Runs getValues on its own thread, closes the dialog it raises, and returns the message. */
+    /**
+     * Runs getValues on its own thread, closes the dialog it raises, and returns the message. A
+     * dialog hidden before its modal loop starts would leave getValues waiting, so the hide is
+     * repeated until getValues returns.
+     */
     static String rejects(Callable<Boolean> getValues) throws Exception {
         FutureTask<Boolean> task = new FutureTask<Boolean>(getValues);
         new Thread(task).start();
-        for (int i = 0; i < 200; i++) {
-            for (final Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing()) {
-                    Object message = ((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).getMessage();
-                    SwingUtilities.invokeAndWait(new Runnable() {
-                        public void run() {
-                            w.setVisible(false);
-                        }
-                    });
-                    assertFalse(task.get());
-                    return message.toString();
+        JDialog dialog = null;
+        Object message = null;
+        for (int i = 0; i < 200 && !task.isDone(); i++) {
+            for (Window w : Window.getWindows()) {
+                if (dialog == null && w instanceof JDialog && w.isShowing()) {
+                    dialog = (JDialog) w;
+                    message = ((JOptionPane) dialog.getContentPane().getComponent(0)).getMessage();
                 }
+            }
+            if (dialog != null) {
+                final JDialog shown = dialog;
+                SwingUtilities.invokeAndWait(new Runnable() {
+                    public void run() {
+                        shown.setVisible(false);
+                    }
+                });
             }
             Thread.sleep(50);
         }
-        throw new AssertionError("no dialog shown");
+        assertNotNull("no dialog shown", dialog);
+        assertFalse(task.get(1, TimeUnit.SECONDS));
+        return message.toString();
     }
 
     /**
