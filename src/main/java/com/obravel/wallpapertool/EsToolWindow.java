@@ -33,7 +33,7 @@ import javax.swing.TransferHandler;
 public class EsToolWindow extends JFrame {
 
     // 按钮点击状态标记
-    private int actionState = 0;
+    private volatile int actionState = 0;
 
     // 单例模式
     private static EsToolWindow instance = null;
@@ -330,9 +330,9 @@ public class EsToolWindow extends JFrame {
 
     /**
      * Every path hangs off the working directory at launch, so the tool must be started from the
-     * folder that holds Tool. toolPath is a whole command prefix, not a file path. The Result
-     * paths point inside a folder that delOtherFile removes and StartPackage rebuilds from a
-     * template.
+     * folder that holds Tool. toolPath is the printed apktool command prefix, not a file path.
+     * The Result paths point inside a folder that delOtherFile removes and StartPackage rebuilds
+     * from a template.
      */
     private void init() {
         currentPath = new File("").getAbsolutePath();
@@ -612,26 +612,29 @@ public class EsToolWindow extends JFrame {
     /**
      * @Description 执行Dos命令
      */
-    public void runDos(String dosCode) {
-        // Runs one command and echoes its standard output, decoded as GBK, until the stream ends,
+    public boolean runDos(String... dosCode) {
+        // Runs one command, given as a list of words so a word may hold spaces, and echoes its
+        // standard output with the error stream merged in, decoded as GBK, until the stream ends,
         // then waits for exit. Reading before waitFor keeps the output pipe drained so a chatty
-        // child cannot stall. Runtime.exec(String) splits the command on whitespace, so paths
-        // inside it must not contain spaces. Any exception is printed and swallowed, and callers
-        // cannot tell success from failure.
+        // child cannot stall. Any exception is printed, and true comes back only when the command
+        // ran and exited with 0.
+        int exitCode = -1;
         try {
-            Process process = Runtime.getRuntime().exec(dosCode);
+            Process process = new ProcessBuilder(dosCode).redirectErrorStream(true).start();
             BufferedReader input = new BufferedReader(
                     new InputStreamReader(process.getInputStream(), "GBK"));
             String line = null;
             while ((line = input.readLine()) != null) {
                 System.out.println(line);
             }
-            process.waitFor();
+            input.close();
+            exitCode = process.waitFor();
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println("命令行运行异常");
         }
         System.out.println("over");
+        return exitCode == 0;
     }
 
     /**
@@ -695,8 +698,8 @@ public class EsToolWindow extends JFrame {
     public void StartPackage(final boolean isTest) {
 
         // Packaging runs on its own thread so the window keeps repainting while files are copied
-        // and tools run. The caller has already set actionState to 1. The two failure branches
-        // below and the end of exchangeThreadToPakcage set it back to 0.
+        // and tools run. The caller has already set actionState to 1. Each failure branch below and
+        // in exchangeThreadToPakcage, and its end, set it back to 0.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -789,8 +792,7 @@ public class EsToolWindow extends JFrame {
                     // 进度条更新
                     progressBar.setValue(43);
                     processLable.setText("Progress: Writing package name …");
-                    // A failure writing strings.xml is printed, and packaging goes on with the
-                    // template's own name and description.
+                    // A failure writing strings.xml is printed and stops packaging.
                     try {
                         // 写入壁纸描述和字符串
                         XmlUtil.changeElement(valuePath, name, des);
@@ -800,6 +802,9 @@ public class EsToolWindow extends JFrame {
                         processLable.setText("Progress: Writing wallpaper description …");
                     } catch (Exception e) {
                         e.printStackTrace();
+                        processLable.setText("Progress: Writing the wallpaper name and description failed and the package has stopped");
+                        actionState = 0;
+                        return;
                     }
 
                     // 进度条更新
@@ -872,7 +877,7 @@ public class EsToolWindow extends JFrame {
         // Reads every field into its member and stops at the first bad one with a dialog. The file
         // checks only require the extension to appear somewhere in the text. The untouched hint
         // texts fail because "(png)", "(mp4)" and "(jpg)" lack the dot. The name and description
-        // hints are non-empty and pass as given.
+        // hints are rejected like empty text.
         iconPath = iconTextField.getText();
         if (iconPath == null || iconPath.lastIndexOf(".png") >= 0) {
         } else {
@@ -881,13 +886,13 @@ public class EsToolWindow extends JFrame {
         }
 
         name = nameTextField.getText();
-        if (name == null || name.length() <= 0) {
+        if (name == null || name.length() <= 0 || name.equals("Please enter the name of video wallpaper:")) {
             JOptionPane.showMessageDialog(null, "You must enter a wallpaper name");
             return false;
         }
 
         des = desTextField.getText();
-        if (des == null || des.length() <= 0) {
+        if (des == null || des.length() <= 0 || des.equals("Please enter the description of video wallpaper:")) {
             JOptionPane.showMessageDialog(null, "You must enter a wallpaper description");
             return false;
         }
@@ -931,8 +936,8 @@ public class EsToolWindow extends JFrame {
     /**
      * Runs on the packaging thread after StartPackage has filled sourceDir. It builds with
      * apktool, signs with jarsigner into the working directory, opens that directory, and then
-     * clears actionState. A test build is saved as "<name>_test.apk" and a formal build as
-     * "<name>.apk".
+     * clears actionState. If either command fails, it shows that and clears actionState at once.
+     * A test build is saved as "<name>_test.apk" and a formal build as "<name>.apk".
      */
     private void exchangeThreadToPakcage(boolean isTest) {
 
@@ -941,7 +946,11 @@ public class EsToolWindow extends JFrame {
         System.out.println("begin code：" + toolPath + " b -f " + resultFilePath);
         // apktool builds the sourceDir copy, not Result, so the copy of Result into tempDir at the
         // end of StartPackage must finish before this call.
-        runDos(toolPath + " b -f " + tempDir);
+        if (!runDos("java", "-jar", currentPath + File.separator + "Tool" + File.separator + "apktool.jar", "b", "-f", tempDir)) {
+            processLable.setText("Progress: Packaging the APK failed and has stopped");
+            actionState = 0;
+            return;
+        }
         System.out.println("run code：" + toolPath + " b -f " + resultFilePath);
 
         // 进度条更新
@@ -955,9 +964,12 @@ public class EsToolWindow extends JFrame {
         }
 
         // jarsigner reads the unsigned APK from noSingApkPath under sourceDir/dist, so the build
-        // above has to leave its output there. runDos never reports failure, so this step runs
-        // even when the build produced nothing.
-        runDos("jarsigner -verbose -storepass KEYSTORE_PASSWORD -keypass KEY_PASSWORD -keystore " + keyStorePath + " -signedjar " + savePath + " -digestalg SHA1 -sigalg MD5withRSA " + noSingApkPath + " huawei");
+        // above has to leave its output there; a failed build has already returned.
+        if (!runDos("jarsigner", "-verbose", "-storepass", "KEYSTORE_PASSWORD", "-keypass", "KEY_PASSWORD", "-keystore", keyStorePath, "-signedjar", savePath, "-digestalg", "SHA1", "-sigalg", "MD5withRSA", noSingApkPath, "huawei")) {
+            processLable.setText("Progress: Signing the APK failed and has stopped");
+            actionState = 0;
+            return;
+        }
 
         // 进度条更新
         progressBar.setValue(100);

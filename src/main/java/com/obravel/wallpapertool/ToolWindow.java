@@ -37,7 +37,7 @@ public class ToolWindow extends JFrame {
 	 * starting the thread, and every exit path of the build sets it back to 0. The file pickers do
 	 * nothing while it is 1.
 	 */
-	private int actionState = 0;
+	private volatile int actionState = 0;
 	private static ToolWindow instance = null;
 	public JLabel power_lable = null;
 	public JLabel icon_lable = null;
@@ -274,8 +274,7 @@ public class ToolWindow extends JFrame {
 		// new File("") resolves against the JVM working directory, so the tool has to be started
 		// from the folder that contains "Tool".
 		currentPath = new File("").getAbsolutePath();
-		// Holds a whole command line, not just a path. Runtime.exec(String) splits it on
-		// whitespace, so currentPath must not contain spaces.
+		// Holds the apktool command line as it is printed; runDos is given the same words as a list.
 		toolPath = "java -jar " + currentPath + File.separator + "Tool" + File.separator + "apktool.jar";
 		templateDirPath = currentPath + File.separator + "Tool" + File.separator + "Template";
 		relaseTemplateDirPath = currentPath + File.separator + "Tool" + File.separator + "TemplateRelease";
@@ -538,13 +537,15 @@ public class ToolWindow extends JFrame {
 	}
 
 	/**
-	 * Reads the child's standard output, decoded as GBK, until it closes, and only then waits.
-	 * Draining first stops the child from blocking on a full pipe. Failures are printed and the
-	 * method still returns normally.
+	 * Runs the command given as a list of words, so a word may hold spaces. Reads the child's
+	 * standard output, with its error stream merged in, decoded as GBK, until it closes, and only
+	 * then waits. Draining first stops the child from blocking on a full pipe. Failures are
+	 * printed, and true comes back only when the command ran and exited with 0.
 	 */
-	public void runDos(String dosCode){
+	public boolean runDos(String... dosCode){
+		int exitCode = -1;
 		try {  
-		    Process process2 = Runtime.getRuntime().exec(dosCode);  
+		    Process process2 = new ProcessBuilder(dosCode).redirectErrorStream(true).start();  
 		    BufferedReader input = new BufferedReader(new InputStreamReader(  
 		    		process2.getInputStream(), "GBK"));  
 		    String line = null;  
@@ -552,13 +553,15 @@ public class ToolWindow extends JFrame {
 		    while ((line = input.readLine()) != null) {
 		       System.out.println(line);				 
 		    }  
-		    process2.waitFor();  
+		    input.close();
+		    exitCode = process2.waitFor();  
 		   
 		} catch (Exception e) {  
 		    e.printStackTrace();
 		    System.out.println("命令行运行异常");
 		} 
 		System.out.println("命令完成");
+		return exitCode == 0;
 	}
 	
 	private void setWindowInfo(){
@@ -691,6 +694,9 @@ public class ToolWindow extends JFrame {
 							processLable.setText("进度：正在写入壁纸描述...");
 						} catch (Exception e) {
 							e.printStackTrace();
+							processLable.setText("进度：写入壁纸名称和描述失败，已停止打包");
+							actionState = 0;
+							return;
 						}
 						
 						progressBar.setValue(50);
@@ -761,14 +767,14 @@ public class ToolWindow extends JFrame {
 		}
 		
 		name = nameTextField.getText();
-		// Rejects only empty text, so an unchanged hint text still passes.
-		if(name == null || name.length() <= 0){
+		// Rejects empty text and the unchanged hint text.
+		if(name == null || name.length() <= 0 || name.equals("请输入动态壁纸的名称")){
 			JOptionPane.showMessageDialog(null, "必须输入壁纸名称");
 			return false;
 		}
 		
 		des = desTextField.getText();
-		if(des == null || des.length() <= 0){
+		if(des == null || des.length() <= 0 || des.equals("请输入动态壁纸的描述")){
 			JOptionPane.showMessageDialog(null, "必须输入壁纸描述");
 			return false;
 		}
@@ -815,7 +821,11 @@ public class ToolWindow extends JFrame {
 	private void exchangeThreadToPakcage(boolean isTest){
 		processLable.setText("进度：正在打包动态壁纸...");
 		System.out.println("开始运行命令：" + toolPath+ " b -f " + resultFilePath);
-		runDos(toolPath + " b -f " + tempDir);
+		if(!runDos("java", "-jar", currentPath + File.separator + "Tool" + File.separator + "apktool.jar", "b", "-f", tempDir)){
+			processLable.setText("进度：apk打包失败，已停止");
+			actionState = 0;
+			return;
+		}
 		System.out.println("运行命令：" + toolPath+ " b -f " + resultFilePath);
 		progressBar.setValue(90);
 		processLable.setText("进度：正在对apk进行签名...");
@@ -828,11 +838,15 @@ public class ToolWindow extends JFrame {
 			savePath = currentPath + File.separator + name + ".apk" ;
 		}
 		
-		runDos("jarsigner -verbose -storepass KEYSTORE_PASSWORD -keypass KEY_PASSWORD "
-				+ "-keystore " + keyStorePath
-				+ " -signedjar " + savePath + " "
-				+ "-digestalg SHA1 -sigalg MD5withRSA " 
-				+ noSingApkPath + " huawei");
+		if(!runDos("jarsigner", "-verbose", "-storepass", "KEYSTORE_PASSWORD", "-keypass", "KEY_PASSWORD",
+				"-keystore", keyStorePath,
+				"-signedjar", savePath,
+				"-digestalg", "SHA1", "-sigalg", "MD5withRSA",
+				noSingApkPath, "huawei")){
+			processLable.setText("进度：apk签名失败，已停止");
+			actionState = 0;
+			return;
+		}
 		progressBar.setValue(100);
 		processLable.setText("进度：动态壁纸生成成功...");
 		

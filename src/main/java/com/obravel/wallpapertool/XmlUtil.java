@@ -19,8 +19,9 @@ import org.dom4j.io.XMLWriter;
 public class XmlUtil {
     /**
      * 修改xml文件中app_name和des的文本并保存
+     * A failure is printed and thrown on to the caller.
      */
-    public static void changeElement(String xmlPath, String name, String des) {
+    public static void changeElement(String xmlPath, String name, String des) throws Exception {
         try {
             SAXReader sr = new SAXReader();
             // 禁止加载外部实体
@@ -49,6 +50,7 @@ public class XmlUtil {
             saveDocument(document, xmlPath);
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -57,9 +59,10 @@ public class XmlUtil {
      */
     public static void saveDocument(Document document, String xmlFile)
             throws IOException {
+        Writer xmlwriter = null;
         try {
             OutputFormat format = OutputFormat.createPrettyPrint();
-            Writer xmlwriter = new OutputStreamWriter(
+            xmlwriter = new OutputStreamWriter(
                     new FileOutputStream(xmlFile), "UTF-8");
             // Declares UTF-8 in the output header so it matches the writer's encoding.
             format.setEncoding("UTF-8");
@@ -69,6 +72,11 @@ public class XmlUtil {
             xmlwriter.close();
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
+        } finally {
+            if (xmlwriter != null) {
+                xmlwriter.close();
+            }
         }
     }
 }

@@ -39,6 +39,7 @@ class BuildHelper {
             image.setRGB(10, 10, 0x3366cc);
             ImageIO.write(image, "png", new File(MEDIA, "icon.png"));
             ImageIO.write(image, "jpg", new File(MEDIA, "preview.jpg"));
+            ImageIO.write(image, "jpg", new File(MEDIA, "jpeg.png"));
             Files.write(new File(MEDIA, "sea.mp4").toPath(), "ftypmp42 sea waves".getBytes("UTF-8"));
         }
         return new String[] {new File(MEDIA, "icon.png").getAbsolutePath(), name, des, packageName,
@@ -113,6 +114,14 @@ class BuildHelper {
                 t.join(300000);
             }
         }
+    }
+
+    /** Presses the button on a valid form whose icon is a jpg under a png name, which aapt refuses. */
+    static void pressWithJpegIcon(JFrame window, JButton button) throws Exception {
+        String[] values = media("Sea", "Blue sea waves", "com.example.sea");
+        values[0] = new File(MEDIA, "jpeg.png").getAbsolutePath();
+        fill(window, values);
+        press(button);
     }
 
     static String run(String... command) throws Exception {

@@ -14,16 +14,22 @@ public class EsToolWindowTest {
 
     @Test
     public void testFormalPackageButtonBuildsSignedApkWithoutLauncher() throws Exception {
-        String[] values = BuildHelper.media("Ocean", "Deep ocean", "com.example.ocean");
+        String[] values = BuildHelper.media("Deep Ocean", "Deep ocean", "com.example.ocean");
         BuildHelper.fill(window, values);
         window.fitAutoRadioButton.setSelected(true);
         BuildHelper.press(window.creatButton);
 
         assertEquals(100, window.progressBar.getValue());
-        File out = BuildHelper.assertBuilt(new File("Ocean.apk"), values);
+        File out = BuildHelper.assertBuilt(new File("Deep Ocean.apk"), values);
         assertFalse(BuildHelper.read(out, "AndroidManifest.xml").contains("android.intent.category.LAUNCHER"));
         assertTrue(BuildHelper.read(out, "smali/com/example/ocean/VideoWallpaperService$VideoEngine.smali")
                 .contains("SCALING_MODE:I = 0x2"));
+    }
+
+    @Test
+    public void testFailedBuildIsNotShownAsSuccess() throws Exception {
+        BuildHelper.pressWithJpegIcon(window, window.creatButton);
+        assertEquals("Progress: Packaging the APK failed and has stopped", window.processLable.getText());
     }
 
     @Test

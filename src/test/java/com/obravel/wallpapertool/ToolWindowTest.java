@@ -13,16 +13,22 @@ public class ToolWindowTest {
 
     @Test
     public void testTestPackageButtonBuildsSignedApkWithLauncher() throws Exception {
-        String[] values = BuildHelper.media("Sea", "Blue sea waves", "com.example.sea");
+        String[] values = BuildHelper.media("Blue Sea", "Blue sea waves", "com.example.sea");
         BuildHelper.fill(window, values);
         window.fitXyRadioButton.setSelected(true);
         BuildHelper.press(window.creatButtonTest);
 
         assertEquals(100, window.progressBar.getValue());
-        File out = BuildHelper.assertBuilt(new File("Sea_test.apk"), values);
+        File out = BuildHelper.assertBuilt(new File("Blue Sea_test.apk"), values);
         assertTrue(BuildHelper.read(out, "AndroidManifest.xml").contains("android.intent.category.LAUNCHER"));
         assertTrue(BuildHelper.read(out, "smali/com/example/sea/VideoWallpaperService$VideoEngine.smali")
                 .contains("SCALING_MODE:I = 0x1"));
+    }
+
+    @Test
+    public void testFailedBuildIsNotShownAsSuccess() throws Exception {
+        BuildHelper.pressWithJpegIcon(window, window.creatButtonTest);
+        assertEquals("进度：apk打包失败，已停止", window.processLable.getText());
     }
 
     @Test

@@ -3,8 +3,10 @@ package com.obravel.wallpapertool;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 
+import org.dom4j.DocumentHelper;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -24,5 +26,15 @@ public class XmlUtilTest {
         assertTrue(text, text.contains("<string name=\"app_name\">海浪</string>"));
         assertTrue(text, text.contains("<string name=\"des\">Blue sea</string>"));
         assertTrue(text, text.contains("<string name=\"other\">Keep</string>"));
+    }
+
+    @Test(expected = IOException.class)
+    public void testChangeElementThrowsForAMissingFile() throws Exception {
+        XmlUtil.changeElement(new File(tmp.getRoot(), "missing.xml").getPath(), "Sea", "Blue sea");
+    }
+
+    @Test(expected = IOException.class)
+    public void testSaveDocumentThrowsWhenTheFileCannotBeWritten() throws Exception {
+        XmlUtil.saveDocument(DocumentHelper.createDocument(), tmp.getRoot().getPath());
     }
 }
