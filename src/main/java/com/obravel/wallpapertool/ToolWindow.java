@@ -545,16 +545,16 @@ public class ToolWindow extends JFrame {
 	public boolean runDos(String... dosCode){
 		int exitCode = -1;
 		try {  
-		    Process process2 = new ProcessBuilder(dosCode).redirectErrorStream(true).start();  
+		    Process process = new ProcessBuilder(dosCode).redirectErrorStream(true).start();  
 		    BufferedReader input = new BufferedReader(new InputStreamReader(  
-		    		process2.getInputStream(), "GBK"));  
+		    		process.getInputStream(), "GBK"));  
 		    String line = null;  
 		    
 		    while ((line = input.readLine()) != null) {
 		       System.out.println(line);				 
 		    }  
 		    input.close();
-		    exitCode = process2.waitFor();  
+		    exitCode = process.waitFor();  
 		   
 		} catch (Exception e) {  
 		    e.printStackTrace();
