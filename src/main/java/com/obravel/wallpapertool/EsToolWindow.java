@@ -90,7 +90,7 @@ public class EsToolWindow extends JFrame {
     // 当前工作路径
     public String currentPath = "";
     // AndroidManifest文件路径
-    public String mainFirestFilePath = "";
+    public String manifestFilePath = "";
     // icon存储路径
     public String toIconFilePath = "";
     // 预览图存储路径
@@ -122,7 +122,7 @@ public class EsToolWindow extends JFrame {
     // 秘钥存储路径
     public String keyStorePath = "";
     // 未签名的APK存储路径
-    public String noSingApkPath = "";
+    public String unsignedApkPath = "";
 
     // 执行状态面板
     public Panel processPanel = null;
@@ -350,13 +350,13 @@ public class EsToolWindow extends JFrame {
         // 预览存储路径
         toThumnnailPath = currentPath + File.separator + "Tool" + File.separator + "Result" + File.separator + "res" + File.separator + "drawable" + File.separator + "thumbnail.jpg";
         // AndroidManifest文件路径
-        mainFirestFilePath = currentPath + File.separator + "Tool" + File.separator + "Result" + File.separator + "AndroidManifest.xml";
+        manifestFilePath = currentPath + File.separator + "Tool" + File.separator + "Result" + File.separator + "AndroidManifest.xml";
         // 字符串资源路径
         valuePath = currentPath + File.separator + "Tool" + File.separator + "Result" + File.separator + "res" + File.separator + "values" + File.separator + "strings.xml";
         // 视频存储路径
         toVideoToPath = currentPath + File.separator + "Tool" + File.separator + "Result" + File.separator + "assets" + File.separator + "video.mp4";
 
-        noSingApkPath = currentPath + File.separator + "Tool" + File.separator + "sourceDir" + File.separator + "dist" + File.separator + "Template.apk";
+        unsignedApkPath = currentPath + File.separator + "Tool" + File.separator + "sourceDir" + File.separator + "dist" + File.separator + "Template.apk";
         keyStorePath = currentPath + File.separator + "Tool" + File.separator + "HWWallpaperKeyStore.jks";
 
         tempDir = currentPath + File.separator + "Tool" + File.separator + "sourceDir";
@@ -788,7 +788,7 @@ public class EsToolWindow extends JFrame {
                     boolean isFitScale = fitAutoRadioButton.isSelected();
                     // The copied manifest still names the template package, and it is swapped here
                     // for the entered one.
-                    ReplaceUtil.replaceAll(mainFirestFilePath, "center.h5game.mt.com.livedemo", packageName, isFitScale);
+                    ReplaceUtil.replaceAll(manifestFilePath, "center.h5game.mt.com.livedemo", packageName, isFitScale);
                     // 进度条更新
                     progressBar.setValue(43);
                     processLable.setText("Progress: Writing package name …");
@@ -963,9 +963,9 @@ public class EsToolWindow extends JFrame {
             savePath = currentPath + File.separator + name + ".apk";
         }
 
-        // jarsigner reads the unsigned APK from noSingApkPath under sourceDir/dist, so the build
+        // jarsigner reads the unsigned APK from unsignedApkPath under sourceDir/dist, so the build
         // above has to leave its output there; a failed build has already returned.
-        if (!runDos("jarsigner", "-verbose", "-storepass", "KEYSTORE_PASSWORD", "-keypass", "KEY_PASSWORD", "-keystore", keyStorePath, "-signedjar", savePath, "-digestalg", "SHA1", "-sigalg", "MD5withRSA", noSingApkPath, "huawei")) {
+        if (!runDos("jarsigner", "-verbose", "-storepass", "KEYSTORE_PASSWORD", "-keypass", "KEY_PASSWORD", "-keystore", keyStorePath, "-signedjar", savePath, "-digestalg", "SHA1", "-sigalg", "MD5withRSA", unsignedApkPath, "huawei")) {
             processLable.setText("Progress: Signing the APK failed and has stopped");
             actionState = 0;
             return;

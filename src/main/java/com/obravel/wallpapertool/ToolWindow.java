@@ -85,7 +85,7 @@ public class ToolWindow extends JFrame {
 	 * Filled by init(). All of these point under "Tool" in the JVM working directory.
 	 */
 	public String currentPath = "";
-	public String mainFirestFilePath = "";
+	public String manifestFilePath = "";
 	public String toIconFilePath = "";
 	public String toThumnnailPath = "";
 	public String valuePath = "";
@@ -103,7 +103,7 @@ public class ToolWindow extends JFrame {
 	public String toolPath = "";
 	public String tempDir = "";
 	public String keyStorePath = "";
-	public String noSingApkPath = "";
+	public String unsignedApkPath = "";
 	
 	
 	public Panel processPanel = null;
@@ -284,7 +284,7 @@ public class ToolWindow extends JFrame {
 				+ File.separator + "res" + File.separator + "drawable" + File.separator + "ic_launcher.png";
 		toThumnnailPath = currentPath + File.separator + "Tool" + File.separator + "Result"
 				+ File.separator + "res" + File.separator + "drawable" + File.separator + "thumbnail.jpg";
-		mainFirestFilePath = currentPath + File.separator + "Tool" + File.separator + "Result"
+		manifestFilePath = currentPath + File.separator + "Tool" + File.separator + "Result"
 				+ File.separator + "AndroidManifest.xml";
 		
 		valuePath = currentPath + File.separator + "Tool" + File.separator + "Result"
@@ -295,7 +295,7 @@ public class ToolWindow extends JFrame {
 		
 		// The signing step reads the apk from this fixed location inside sourceDir. The apktool
 		// build of tempDir must produce a file with exactly this name.
-		noSingApkPath = currentPath + File.separator + "Tool" + File.separator + "sourceDir" + File.separator + "dist" + File.separator + "Template.apk";
+		unsignedApkPath = currentPath + File.separator + "Tool" + File.separator + "sourceDir" + File.separator + "dist" + File.separator + "Template.apk";
 		keyStorePath = currentPath + File.separator + "Tool" + File.separator + "HWWallpaperKeyStore.jks";
 		tempDir = currentPath + File.separator + "Tool" + File.separator + "sourceDir";
 	}
@@ -685,7 +685,7 @@ public class ToolWindow extends JFrame {
 						boolean isFitScale = fitAutoRadioButton.isSelected();
 						// The manifest must already have been copied in with the template. This
 						// replaces the template package name with the one the user entered.
-						ReplaceUtil.replaceAll(mainFirestFilePath, "center.h5game.mt.com.livedemo", packageName,isFitScale);
+						ReplaceUtil.replaceAll(manifestFilePath, "center.h5game.mt.com.livedemo", packageName,isFitScale);
 						progressBar.setValue(43);
 						processLable.setText("进度：正在写入壁纸名称...");
 						try {
@@ -842,7 +842,7 @@ public class ToolWindow extends JFrame {
 				"-keystore", keyStorePath,
 				"-signedjar", savePath,
 				"-digestalg", "SHA1", "-sigalg", "MD5withRSA",
-				noSingApkPath, "huawei")){
+				unsignedApkPath, "huawei")){
 			processLable.setText("进度：apk签名失败，已停止");
 			actionState = 0;
 			return;
