@@ -699,7 +699,7 @@ public class EsToolWindow extends JFrame {
 
         // Packaging runs on its own thread so the window keeps repainting while files are copied
         // and tools run. The caller has already set actionState to 1. Each failure branch below and
-        // in exchangeThreadToPakcage, and its end, set it back to 0.
+        // in buildAndSignApk, and its end, set it back to 0.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -821,7 +821,7 @@ public class EsToolWindow extends JFrame {
                     // 复制打包结果
                     FileUtil.copyDir(resultFilePath, tempDir);
                     // 执行打包
-                    exchangeThreadToPakcage(isTest);
+                    buildAndSignApk(isTest);
 
                 } else {
                     // A rejected field has already shown its own dialog in getValues; the flag is
@@ -939,7 +939,7 @@ public class EsToolWindow extends JFrame {
      * clears actionState. If either command fails, it shows that and clears actionState at once.
      * A test build is saved as "<name>_test.apk" and a formal build as "<name>.apk".
      */
-    private void exchangeThreadToPakcage(boolean isTest) {
+    private void buildAndSignApk(boolean isTest) {
 
         // 进度条更新
         processLable.setText("Progress: Packaging video wallpaper …");

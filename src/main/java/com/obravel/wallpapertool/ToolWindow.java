@@ -711,7 +711,7 @@ public class ToolWindow extends JFrame {
 						progressBar.setValue(70);
 						//导入资源并打包
 						FileUtil.copyDir(resultFilePath, tempDir);
-						exchangeThreadToPakcage(isTest);
+						buildAndSignApk(isTest);
 					}else{
 						processLable.setText("资源设置不正确，已停止打包");
 						actionState = 0;
@@ -818,7 +818,7 @@ public class ToolWindow extends JFrame {
 	 * Runs on the build thread after Result has been copied into sourceDir. It builds the apk,
 	 * then signs it.
 	 */
-	private void exchangeThreadToPakcage(boolean isTest){
+	private void buildAndSignApk(boolean isTest){
 		processLable.setText("进度：正在打包动态壁纸...");
 		System.out.println("开始运行命令：" + toolPath+ " b -f " + resultFilePath);
 		if(!runDos("java", "-jar", currentPath + File.separator + "Tool" + File.separator + "apktool.jar", "b", "-f", tempDir)){
