@@ -34,7 +34,7 @@ public class XmlUtil {
                     new InputStreamReader(new FileInputStream(new File(
                             xmlPath)), "UTF-8")));
             Element root = document.getRootElement();
-            System.out.println("" + root.asXML());
+            System.out.println(root.asXML());
             // Only direct children of the root are checked; nested elements keep their text.
             List<Element> strElements = root.elements();
             for (Element e : strElements) {
@@ -46,7 +46,7 @@ public class XmlUtil {
                     e.setText(des);
                 }
             }
-            System.out.println("" + root.asXML());
+            System.out.println(root.asXML());
             saveDocument(document, xmlPath);
         } catch (Exception e) {
             e.printStackTrace();
